@@ -1,0 +1,5 @@
+package com.sg.brironor.pay;
+
+public interface AdCallback {
+    void onAdLoaded(Object o);
+}

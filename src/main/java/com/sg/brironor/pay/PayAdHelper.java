@@ -1,0 +1,6 @@
+package com.sg.brironor.pay;
+
+public class PayAdHelper {
+    public interface AdListener {
+    }
+}

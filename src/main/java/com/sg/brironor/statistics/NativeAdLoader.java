@@ -1,0 +1,23 @@
+package com.sg.brironor.statistics;
+
+import com.huawei.hms.ads.nativead.NativeAd;
+import com.sg.brironor.pay.AdCallback;
+
+public class NativeAdLoader {
+    private static int loadCount = 0;
+
+    /**
+     * Loads one native ad and hands it to NextAdManager's "next" checks before calling back with
+     * it; calls back with null when no ad could be had.
+     */
+    public static void loadAd(String posId, Object extra, AdCallback callback) {
+        NativeAdWrapper il = null;
+        NativeAd nativeAd = NativeAd.load();
+        if (nativeAd != null) {
+            il = new NativeAdWrapper(nativeAd, String.valueOf(++loadCount), posId);
+            NextAdManager.addNext(il);
+            NextAdManager.addHcNext(il);
+        }
+        callback.onAdLoaded(il);
+    }
+}
