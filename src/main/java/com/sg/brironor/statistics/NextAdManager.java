@@ -350,8 +350,8 @@ public class NextAdManager {
                     continue;
                 }
                 String appName = appInfo.getAppName();
-                insertedMap.put(appName, "1");
-                if (needShowList.contains(il)) {
+                if (appName.equals(il.nativeAd.getAppInfo().getAppName())) {
+                    insertedMap.put(appName, "1");
                     log(" mvNext appName:" + appName);
                     needShowList.remove(inn);
                     destroyNativeAd(inn);

@@ -1,0 +1,55 @@
+package com.sg.brironor;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import com.huawei.hms.ads.AppInfo;
+import com.huawei.hms.ads.nativead.NativeAd;
+import com.sg.brironor.statistics.NativeAdLoader;
+import com.sg.brironor.statistics.NextAdManager;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class NextInsertTest {
+    @Test
+    public void installedHighValueAppShowsItsAdOnceAfterAinsDelayTime() throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NativeAd.serve(new NativeAd(new AppInfo("Demo Chess"), "安装", 3));
+        NativeAd.serve(new NativeAd(new AppInfo("Demo Farm"), "立即下载", 6));
+        NativeAd.serve(new NativeAd(new AppInfo("Demo Puzzle"), "打开", 3));
+        for (int i = 0; i < 3; i++) {
+            NativeAdLoader.loadAd("1", null, o -> { });
+        }
+        assertEquals(2, NextAdManager.needShowList.size());
+
+        PackageInfo farm = new PackageInfo();
+        farm.packageName = "com.example.farm";
+        shadowOf(activity.getPackageManager()).installPackage(farm);
+        idleFor(14);
+        assertEquals(0, ShadowDialog.getShownDialogs().size());
+
+        Thread.sleep(1000); // ainsDelayTime, which runs on real time
+        idleFor(8);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals("Demo Farm", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+
+        ShadowDialog.getLatestDialog().dismiss();
+        idleFor(16);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    private static void idleFor(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+}
