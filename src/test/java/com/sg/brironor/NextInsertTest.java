@@ -25,17 +25,20 @@ public class NextInsertTest {
     @Test
     public void installedHighValueAppShowsItsAdOnceAfterAinsDelayTime() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        NativeAd.serve(new NativeAd(new AppInfo("Demo Chess"), "安装", 3));
-        NativeAd.serve(new NativeAd(new AppInfo("Demo Farm"), "立即下载", 6));
+        NativeAd.serve(new NativeAd(new AppInfo("Demo Chess"), "安装", 1));
+        NativeAd.serve(new NativeAd(new AppInfo("Demo Farm"), "立即获取", 6));
         NativeAd.serve(new NativeAd(new AppInfo("Demo Puzzle"), "打开", 3));
         for (int i = 0; i < 3; i++) {
             NativeAdLoader.loadAd("1", null, o -> { });
         }
         assertEquals(2, NextAdManager.needShowList.size());
 
-        PackageInfo farm = new PackageInfo();
-        farm.packageName = "com.example.farm";
-        shadowOf(activity.getPackageManager()).installPackage(farm);
+        // both get installed; Demo Chess's creative type is not in hc_type, so only Demo Farm shows
+        for (String packageName : new String[] {"com.example.chess", "com.example.farm"}) {
+            PackageInfo app = new PackageInfo();
+            app.packageName = packageName;
+            shadowOf(activity.getPackageManager()).installPackage(app);
+        }
         idleFor(14);
         assertEquals(0, ShadowDialog.getShownDialogs().size());
 
