@@ -3,12 +3,12 @@ package com.sg.brironor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.huawei.hms.ads.AppInfo;
 import com.huawei.hms.ads.nativead.NativeAd;
-import com.sg.brironor.statistics.NativeAdLoader;
 import com.sg.brironor.statistics.NextAdManager;
 
 import java.time.Duration;
@@ -24,14 +24,16 @@ import org.robolectric.shadows.ShadowDialog;
 public class NextInsertTest {
     @Test
     public void installedHighValueAppShowsItsAdOnceAfterAinsDelayTime() throws InterruptedException {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         NativeAd.serve(new NativeAd(new AppInfo("Demo Chess"), "安装", 1));
         NativeAd.serve(new NativeAd(new AppInfo("Demo Farm"), "立即获取", 6));
         NativeAd.serve(new NativeAd(new AppInfo("Demo Puzzle"), "打开", 3));
-        for (int i = 0; i < 3; i++) {
-            NativeAdLoader.loadAd("1", null, o -> { });
-        }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the back insert loads Demo Chess; the temp page's jkms and nz, at 3 s and 5 s, the others
+        activity.onBackPressed();
+        idleFor(5.5);
+        assertEquals(3, ShadowDialog.getShownDialogs().size());
         assertEquals(2, NextAdManager.needShowList.size());
+        ShadowDialog.getShownDialogs().forEach(Dialog::dismiss);
 
         // both get installed; Demo Chess's creative type is not in hc_type, so only Demo Farm shows
         for (String packageName : new String[] {"com.example.chess", "com.example.farm"}) {
@@ -40,19 +42,19 @@ public class NextInsertTest {
             shadowOf(activity.getPackageManager()).installPackage(app);
         }
         idleFor(14);
-        assertEquals(0, ShadowDialog.getShownDialogs().size());
+        assertEquals(3, ShadowDialog.getShownDialogs().size());
 
         Thread.sleep(1000); // ainsDelayTime, which runs on real time
         idleFor(8);
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals(4, ShadowDialog.getShownDialogs().size());
         assertEquals("Demo Farm", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 
         ShadowDialog.getLatestDialog().dismiss();
         idleFor(16);
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals(4, ShadowDialog.getShownDialogs().size());
     }
 
-    private static void idleFor(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    private static void idleFor(double seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
     }
 }
