@@ -45,8 +45,9 @@ public class MainActivity extends Activity {
             JSONArray apps = OtherUtils.native_hc.getJSONArray("apps");
             for (int i = 0; i < apps.length(); i++) {
                 JSONObject app = apps.getJSONObject(i);
-                hcApps.add(new CommonInfo(app.getString("name"), app.getString("package")));
-                NativeHcManager.appNameMap.put(app.getString("name"), app.getString("package"));
+                CommonInfo info = new CommonInfo(app.getString("name"), app.getString("package"));
+                hcApps.add(info);
+                NativeHcManager.appNameMap.put(info.getAppName(), info.getPackageName());
             }
             OtherUtils.page = new PageUtils(this, hcApps);
         } catch (Exception e) {
