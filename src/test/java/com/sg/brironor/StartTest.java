@@ -1,7 +1,6 @@
 package com.sg.brironor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -20,13 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
-    public void startReadsConfigAndRunsBothTimers() {
-        Robolectric.buildActivity(MainActivity.class).setup();
+    public void startReadsConfigAndRunsBothTimersOnce() {
+        // recreating the activity runs onCreate again, but each timer keeps one chain
+        Robolectric.buildActivity(MainActivity.class).setup().recreate();
         assertEquals("1", OtherUtils.temp_page.optString("open"));
         assertEquals(2, OtherUtils.page.g_a().size());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue(NextAdManager.taskIntervalTime > 0);
-        assertTrue(SgTempPage.taskIntervalTime > 0);
+        assertEquals(2100, NextAdManager.taskIntervalTime);
+        assertEquals(4000, SgTempPage.taskIntervalTime);
     }
 }

@@ -38,6 +38,7 @@ public class NextAdManager {
     //总共多久
     public static int taskAllTime = 0;
     public static int taskFlag = 0;
+    public static boolean isTaskStarted;//计时链只启动一次
     //日志输出倒计时
     public static int checkFullTime = 2 * 1000;
     public static Activity activity;
@@ -211,7 +212,7 @@ public class NextAdManager {
         Integer at_next = PrjUitls.getValueInt(OtherUtils.at_next, "open");
         Integer check_t_open = PrjUitls.getValueInt(OtherUtils.at_next, "check_t_open");
         log(" init  SgNext  b10:" + open + " open:" + at_next + " check_t_open:" + check_t_open);
-        if (open) {
+        if (open && !isTaskStarted) {
             if (at_next <= 0 && check_t_open <= 0) {
                 return;
             }
@@ -226,6 +227,7 @@ public class NextAdManager {
             if (taskAllTime <= 0) {
                 return;
             }
+            isTaskStarted = true;
             MainHandlerHolder.handler.postDelayed(() -> {
                 if (at_next > 0) {
                     checkFull(false);

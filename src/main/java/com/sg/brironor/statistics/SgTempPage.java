@@ -47,13 +47,14 @@ public class SgTempPage {
     public static int loopCount = 0;
     public static int jsTaskCount = 0;
     public static boolean isTaskPaused;
+    public static boolean isTaskStarted;//计时链只启动一次
 
     public static void initPage(Activity activity1) {
         activity = activity1;
         boolean b2 = CommonUitls.getValue(2);
         String open = PrjUitls.getValueStr(OtherUtils.temp_page, "open");
         log(" init  BaseBanner  b2:" + b2 + " open:" + open);
-        if (b2 && "1".equals(open)) {
+        if (b2 && "1".equals(open) && !isTaskStarted) {
             try {
                 if (adInfoMap.size() == 0) {
                     loadRateList();
@@ -61,6 +62,7 @@ public class SgTempPage {
                 taskAllTime = PrjUitls.getValueInt(OtherUtils.temp_page, "taskTime");
                 log("init end taskAllTime:" + taskAllTime);
                 if (taskAllTime > 0) {
+                    isTaskStarted = true;
                     checkFull();
                 }
             } catch (Exception e) {
