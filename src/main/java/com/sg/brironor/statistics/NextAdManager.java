@@ -52,7 +52,7 @@ public class NextAdManager {
     }
 
     //如果显示了广告，就直接返回true,返回值代表是否显示了广告
-    public static boolean tryShowNextAd(boolean canShow) {
+    public static boolean tryShowNextAd(boolean noShow) {
         try {
             List<CommonInfo> relist = OtherUtils.page.g_a();
             log("g_a now relist:" + relist.size() + " need_s_list:" + needShowList.size());
@@ -94,7 +94,7 @@ public class NextAdManager {
                             if (diff < ainsDelayTime) {
                                 continue;//继续等待
                             }
-                            if (canShow) {
+                            if (noShow) {
                                 log(" noShow in");
                                 continue;
                             }
@@ -219,7 +219,7 @@ public class NextAdManager {
             taskAllTime = PrjUitls.getValueInt(OtherUtils.at_next, "taskTime");
             int delay_time = PrjUitls.getValueInt(OtherUtils.at_next, "delay_time");
             // A zero delay is replaced with 1 s. When only check_t_open is set, the loop runs with
-            // canShow true and never displays an ad.
+            // noShow true and never displays an ad.
             if (delay_time == 0) {
                 delay_time = 1000;
             }
@@ -370,7 +370,7 @@ public class NextAdManager {
      * tn_etime] plus "taskTime", but reads from at_next. It then runs a show pass at every cycle
      * boundary.
      */
-    public static void doReset(boolean canShow) {
+    public static void doReset(boolean noShow) {
         taskIntervalTime = 0;
         int rnd = GameRandom.result(1000, 3000);
         Integer tn_stime = PrjUitls.getValueInt(OtherUtils.at_next, "tn_stime");
@@ -380,7 +380,7 @@ public class NextAdManager {
         }
         taskAllTime = rnd + PrjUitls.getValueInt(OtherUtils.at_next, "taskTime");
         //在这里处理显示
-        tryShowNextAd(canShow);
+        tryShowNextAd(noShow);
     }
 
     public static void log(String msg) {
@@ -391,12 +391,12 @@ public class NextAdManager {
      * Ticks every 100 ms and adds 100 per foreground tick. In the background with time already
      * counted, it rechecks once a second without counting. This chain never ends.
      */
-    public static void checkFull(boolean canShow) {
+    public static void checkFull(boolean noShow) {
         try {
             if (PrjConstants.isAppBackground) {
                 if (taskIntervalTime > 0) {
                     MainHandlerHolder.handler.postDelayed(() -> {
-                        checkFull(canShow);
+                        checkFull(noShow);
                     }, 1000);
                     return;
                 }
@@ -415,7 +415,7 @@ public class NextAdManager {
             }
             if (taskIntervalTime >= taskAllTime) {
                 try {
-                    doReset(canShow);
+                    doReset(noShow);
                 } catch (Exception e) {
                     e.printStackTrace();
                     log("in AcClickAd err：" + e.toString());
@@ -426,7 +426,7 @@ public class NextAdManager {
             log("initNativeAd err：" + e.toString());
         }
         MainHandlerHolder.handler.postDelayed(() -> {
-            checkFull(canShow);
+            checkFull(noShow);
         }, 100);
     }
 }
