@@ -136,21 +136,21 @@ public class SgTempPage {
                 if (taskIntervalTime >= jkmsTime) {
                     jkmsShown = 1;
                     log(" jkms_show:" + jkmsTime);
-                    showAd2("jkms");
+                    showAd("jkms");
                 }
             }
             if (nzTime > 0 && nzShown == 0) {
                 if (taskIntervalTime >= nzTime) {
                     nzShown = 1;
                     log(" nz_show:" + nzTime);
-                    showAd2("nz");
+                    showAd("nz");
                 }
             }
             if (srdhTime > 0 && srdhShown == 0) {
                 if (taskIntervalTime >= srdhTime) {
                     srdhShown = 1;
                     log(" temp_show:" + srdhTime);
-                    showAd2("srdh");
+                    showAd("srdh");
                 }
             }
             // With "loop" <= 0 the method returns before the repost below, which stops the chain
@@ -172,7 +172,7 @@ public class SgTempPage {
         }, 1000);
     }
 
-    public static void showAd2(String inType) {
+    public static void showAd(String inType) {
         try {
             log("showAd intype:" + inType + " size:" + rateList.length());
             JSONObject js = adInfoMap.get(inType);
