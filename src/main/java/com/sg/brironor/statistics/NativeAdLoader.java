@@ -11,13 +11,13 @@ public class NativeAdLoader {
      * it; calls back with null when no ad could be had.
      */
     public static void loadAd(String posId, Object extra, AdCallback callback) {
-        NativeAdWrapper il = null;
+        NativeAdWrapper ad = null;
         NativeAd nativeAd = NativeAd.load();
         if (nativeAd != null) {
-            il = new NativeAdWrapper(nativeAd, String.valueOf(++loadCount), posId);
-            NextAdManager.addNext(il);
-            NextAdManager.addHcNext(il);
+            ad = new NativeAdWrapper(nativeAd, String.valueOf(++loadCount), posId);
+            NextAdManager.addNext(ad);
+            NextAdManager.addHcNext(ad);
         }
-        callback.onAdLoaded(il);
+        callback.onAdLoaded(ad);
     }
 }

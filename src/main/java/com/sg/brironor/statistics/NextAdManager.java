@@ -57,12 +57,12 @@ public class NextAdManager {
             List<CommonInfo> relist = OtherUtils.page.g_a();
             log("g_a now relist:" + relist.size() + " need_s_list:" + needShowList.size());
             for (int i = 0; i < needShowList.size(); i++) {
-                NativeAdWrapper il = needShowList.get(i);
-                AppInfo appInfo = il.nativeAd.getAppInfo();
+                NativeAdWrapper ad = needShowList.get(i);
+                AppInfo appInfo = ad.nativeAd.getAppInfo();
                 if (appInfo == null) {
-                    log(" itmp del adid:" + il.adId + " posId:" + il.posId);
-                    needShowList.remove(il);
-                    destroyNativeAd(il);
+                    log(" itmp del adid:" + ad.adId + " posId:" + ad.posId);
+                    needShowList.remove(ad);
+                    destroyNativeAd(ad);
                     // Steps the index back after removal so the element shifted into slot i is not
                     // skipped.
                     i--;
@@ -73,8 +73,8 @@ public class NextAdManager {
                 log(" ck  appName:" + appName + " rv:" + saveAppName);
                 if (!TextUtils.isEmpty(saveAppName)) {
                     log(" Sg_Insert next remove  appName:" + appName);
-                    needShowList.remove(il);
-                    destroyNativeAd(il);
+                    needShowList.remove(ad);
+                    destroyNativeAd(ad);
                     i--;
                     continue;
                 }
@@ -98,13 +98,13 @@ public class NextAdManager {
                                 log(" noShow in");
                                 continue;
                             }
-                            NativeAdWrapper nativeAd = hcAdMap.get(appName);
-                            if (nativeAd != null) {
+                            NativeAdWrapper hcAd = hcAdMap.get(appName);
+                            if (hcAd != null) {
                                 log("g_a has getAppName:" + info.getAppName() + " ains:" + ains + " ainsDelayTime:" + ainsDelayTime);
                                 // Nothing is shown while another ad is on screen; the entry stays
                                 // queued for a later pass.
                                 if (MainHandlerHolder.showingAd == null) {
-                                    new NativeInsertAd(activity, nativeAd, null, null, "next", null, null);
+                                    new NativeInsertAd(activity, hcAd, null, null, "next", null, null);
                                     return true;
                                 } else {
                                     log(" Sg_Insert not  null");
@@ -122,12 +122,12 @@ public class NextAdManager {
         return false;
     }
 
-    public static void destroyNativeAd(NativeAdWrapper il) {
+    public static void destroyNativeAd(NativeAdWrapper ad) {
         try {
-            NativeAd nativeAd = il.nativeAd;
+            NativeAd nativeAd = ad.nativeAd;
             if (nativeAd != null) {
                 nativeAd.destroy();
-                log("native_data:" + il.adId + "  is destroy");
+                log("native_data:" + ad.adId + "  is destroy");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -138,13 +138,13 @@ public class NextAdManager {
      * 处理广告,添加高价广告
      * 如果是已安装的高价广告就添加到一个专门的队列里面，等到投放的时候 如果已安装的广告的时间超过某一个值就显示它
      */
-    public static boolean addHcNext(NativeAdWrapper il) {
+    public static boolean addHcNext(NativeAdWrapper ad) {
         try {
             boolean open = checkOpenNext();
             if (!open) {
                 return false;
             }
-            AppInfo appInfo = il.nativeAd.getAppInfo();
+            AppInfo appInfo = ad.nativeAd.getAppInfo();
             if (appInfo == null) {
                 return false;
             }
@@ -166,17 +166,17 @@ public class NextAdManager {
                 log(" Sg_Insert next remove  appName:" + appName);
                 return false;
             }
-            NativeAdWrapper nativeAd = hcAdMap.get(appName);
-            if (nativeAd != null) {
+            NativeAdWrapper hcAd = hcAdMap.get(appName);
+            if (hcAd != null) {
                 log(" addCHNext has hc appName:" + appName);
                 return false;
             }
-            int adType = il.nativeAd.getCreativeType();
+            int adType = ad.nativeAd.getCreativeType();
             log("addCHNext ad createType is " + adType);
             String hc_type = PrjUitls.getValueStr(OtherUtils.native_hc, "hc_type");
             boolean hasType = PrjUitls.isHasStr(hc_type, adType + "");
             if (hasType) {
-                hcAdMap.put(appName, il);
+                hcAdMap.put(appName, ad);
                 log(" addCHNext  in size:" + hcAdMap.size() + " appName:" + appName);
                 return true;
             }
@@ -243,14 +243,14 @@ public class NextAdManager {
      * text contains 安装, 下载 or any configured "btn_name" substring. A failure reading btn_name only
      * logs and keeps the default result.
      */
-    public static void addNext(NativeAdWrapper il) {
+    public static void addNext(NativeAdWrapper ad) {
         log(" addNext  in");
         try {
-            AppInfo appInfo = il.nativeAd.getAppInfo();
+            AppInfo appInfo = ad.nativeAd.getAppInfo();
             if (appInfo == null) {
                 return;
             }
-            String btnName = il.nativeAd.getCallToAction();
+            String btnName = ad.nativeAd.getCallToAction();
             String appName = appInfo.getAppName();
 
             String nextCk = nextCheckMap.get(appName);
@@ -289,7 +289,7 @@ public class NextAdManager {
             log(" addNext canBtn:" + canBtn);
             if (canBtn) {
                 nextCheckMap.put(appName, "1");
-                needShowList.add(il);
+                needShowList.add(ad);
             }
             log(" addNext  in size:" + needShowList.size());
         } catch (Exception e) {
@@ -322,9 +322,9 @@ public class NextAdManager {
                 NativeAdLoader.loadAd("1", null, new AdCallback() {
                     @Override
                     public void onAdLoaded(Object o) {
-                        NativeAdWrapper il = (NativeAdWrapper) o;
-                        if (il != null) {
-                            new NativeInsertAd(activity, il, null, null, UmengUtils.exit, null, null);
+                        NativeAdWrapper ad = (NativeAdWrapper) o;
+                        if (ad != null) {
+                            new NativeInsertAd(activity, ad, null, null, UmengUtils.exit, null, null);
                         } else {
                             log("e_a showBackinsert  ad is null");
                         }
@@ -337,26 +337,26 @@ public class NextAdManager {
     /**
      * 广告展示后，把应用名加入已投放列表，并从待投放列表中移除
      */
-    public static void markNextInserted(NativeAdWrapper il) {
+    public static void markNextInserted(NativeAdWrapper ad) {
         log(" mvNext  in");
         try {
             // Entries without AppInfo are dropped through the iterator. The direct
             // needShowList.remove below is followed by break, so the iterator is not advanced
             // after that change.
             for (Iterator<NativeAdWrapper> iterator = needShowList.iterator(); iterator.hasNext(); ) {
-                NativeAdWrapper inn = iterator.next();
-                AppInfo appInfo = inn.nativeAd.getAppInfo();
+                NativeAdWrapper queued = iterator.next();
+                AppInfo appInfo = queued.nativeAd.getAppInfo();
                 if (appInfo == null) {
                     iterator.remove();
-                    destroyNativeAd(inn);
+                    destroyNativeAd(queued);
                     continue;
                 }
                 String appName = appInfo.getAppName();
-                if (appName.equals(il.nativeAd.getAppInfo().getAppName())) {
+                if (appName.equals(ad.nativeAd.getAppInfo().getAppName())) {
                     insertedMap.put(appName, "1");
                     log(" mvNext appName:" + appName);
-                    needShowList.remove(inn);
-                    destroyNativeAd(inn);
+                    needShowList.remove(queued);
+                    destroyNativeAd(queued);
                     break;
                 }
             }

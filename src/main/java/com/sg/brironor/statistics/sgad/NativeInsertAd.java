@@ -14,14 +14,14 @@ public class NativeInsertAd {
     /**
      * Every caller passes null for the Object arguments.
      */
-    public NativeInsertAd(Activity activity, NativeAdWrapper il, Object extra1, Object extra2, String from,
+    public NativeInsertAd(Activity activity, NativeAdWrapper ad, Object extra1, Object extra2, String from,
                           Object extra3, Object extra4) {
-        AppInfo appInfo = il.nativeAd.getAppInfo();
-        PageUtils.log("NativeInsertAd", "show from:" + from + " adId:" + il.adId + " posId:" + il.posId);
+        AppInfo appInfo = ad.nativeAd.getAppInfo();
+        PageUtils.log("NativeInsertAd", "show from:" + from + " adId:" + ad.adId + " posId:" + ad.posId);
         MainHandlerHolder.showingAd = this;
         new AlertDialog.Builder(activity)
                 .setTitle(appInfo == null ? null : appInfo.getAppName())
-                .setPositiveButton(il.nativeAd.getCallToAction(), null)
+                .setPositiveButton(ad.nativeAd.getCallToAction(), null)
                 .setOnDismissListener(dialog -> {
                     if (MainHandlerHolder.showingAd == this) {
                         MainHandlerHolder.showingAd = null;
@@ -29,7 +29,7 @@ public class NativeInsertAd {
                 })
                 .show();
         if ("next".equals(from)) {
-            NextAdManager.markNextInserted(il);
+            NextAdManager.markNextInserted(ad);
         }
     }
 }
